@@ -582,9 +582,9 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		intValue = i.getIntExtra("position", 0);
 		intArrayValue = i.getIntExtra("select", 0);
 		
-		// The same default pairing applies here: with no stored key, both switches run and the
-		// full image set below overrides the square one. Both layouts must provide every id looked
-		// up in this method, because either may be the one inflated.
+		// With no stored key only the square set below is used, to match the square layout shown.
+		// Both layouts must provide every id looked up in this method, because either may be the
+		// one inflated.
 		if (sharedPrefs.getInt("FULL_IMAGE", 2) == 2) {
 			// "select" values 1 to 13 map to shape groups in alphabetical order, and the full
 			// switch below must keep the same mapping. Any other value, including the default 0,
@@ -621,7 +621,7 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 			}
 		}
 		
-		if (sharedPrefs.getInt("FULL_IMAGE", 1) == 1) {
+		if (sharedPrefs.getInt("FULL_IMAGE", 2) == 1) {
 			switch(intArrayValue){
 				case 1: img_main.setImageResource(full_alphabet[intValue]);
 						break;

@@ -70,6 +70,11 @@ public class Shape_Make_Activity_shapcollgTest {
 	}
 
 	@Test
+	public void noStoredFullImageShowsTheSquareShape() {
+		assertEquals(R.drawable.square_shape1_3, shownResId(start(null, 3, 2).img_main));
+	}
+
+	@Test
 	public void selectOutsideTheGroupsLeavesTheLayoutImage() {
 		assertNull(start(1, 14, 0).img_main.getDrawable());
 	}
