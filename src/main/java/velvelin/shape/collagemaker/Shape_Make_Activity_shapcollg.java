@@ -525,11 +525,6 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		findViewById(R.id.lin_seek_opacity).setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// This restores img_main to full opacity each time the opacity tab is tapped. The
-				// seek bar keeps its old progress, so the next drag jumps the alpha back to that
-				// value.
-				img_main.setAlpha(255);
-		  	
 			    // Tapping the tab toggles the seek bar and always hides the colour strip, so at
 			    // most one tool panel is open at a time.
 			    if (seek_opacity.getVisibility() == View.GONE)

@@ -126,6 +126,16 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertEquals(View.GONE, a.seek_opacity.getVisibility());
 	}
 
+	@Test
+	public void openingAndClosingTheOpacityTabKeepsTheChosenOpacity() {
+		Shape_Make_Activity_shapcollg a = start(1, 3, 0);
+		a.seek_opacity.setProgress(100);
+		View tab = a.findViewById(R.id.lin_seek_opacity);
+		tab.performClick();
+		tab.performClick();
+		assertEquals(100, a.img_main.getImageAlpha());
+	}
+
 	//======================= J5: back ============================
 
 	@Test
