@@ -726,11 +726,11 @@ public class Shape_Make_Activity_shapcollg extends Activity {
     		FileOutputStream fo = new FileOutputStream(f);
     		fo.write(bytes.toByteArray());
 
+    		Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
     	} catch (IOException e) {
     		e.printStackTrace();
+    		Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
     	}
-
-    	Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
     }
 	
 	//======================= Load BitMap From Edited Layout View ============================

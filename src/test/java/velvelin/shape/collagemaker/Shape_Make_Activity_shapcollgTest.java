@@ -173,6 +173,8 @@ public class Shape_Make_Activity_shapcollgTest {
 			a.saveImg(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), "shape_test");
 			assertTrue(saved.length() > 0);
 			assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+			a.saveImg(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), "no_such_folder/shape_test");
+			assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
 		} finally {
 			saved.delete();
 		}
