@@ -725,7 +725,7 @@ public class Shape_Make_Activity_shapcollg extends Activity {
     		f.createNewFile();
     		FileOutputStream fo = new FileOutputStream(f);
     		fo.write(bytes.toByteArray());
-
+    		fo.close();
     		Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
     	} catch (IOException e) {
     		e.printStackTrace();
