@@ -710,9 +710,9 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 	public void saveImg(Bitmap bitt,String name) {
 		
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		// The bitmap is compressed in memory at quality 100 before any file is opened, so the
-		// whole encoded image is held in the byte stream at once.
-		bitt.compress(Bitmap.CompressFormat.JPEG , 100, bytes);
+		// The bitmap is compressed in memory as PNG (the quality 100 is ignored) before any file
+		// is opened, so the whole encoded image is held in the byte stream at once.
+		bitt.compress(Bitmap.CompressFormat.PNG , 100, bytes);
 
 		File wallpaperDirectory = new File("/sdcard/ShapePhotoFrame/");
     	// mkdirs returns false when the directory already exists, and that result is ignored here.
