@@ -52,7 +52,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
-	//======================= J1: open the editor on a chosen shape ============================
+	//======================= open the editor on a chosen shape ============================
 
 	@Test
 	public void fullImageShowsTheFullShapeFillingTheFreeSpace() {
@@ -79,7 +79,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertNull(start(1, 14, 0).img_main.getDrawable());
 	}
 
-	//======================= J3: background colour ============================
+	//======================= background colour ============================
 
 	@Test
 	public void backgroundTabTogglesTheSwatchesAndASwatchTintsTheShape() {
@@ -103,7 +103,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertEquals(View.GONE, a.scroll_color.getVisibility());
 	}
 
-	//======================= J4: opacity ============================
+	//======================= opacity ============================
 
 	@Test
 	public void opacityTabTogglesTheBarAndTheBarSetsTheShapeAlpha() {
@@ -136,7 +136,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertEquals(100, a.img_main.getImageAlpha());
 	}
 
-	//======================= J5: back ============================
+	//======================= back ============================
 
 	@Test
 	public void backFinishesTheEditor() {
@@ -145,7 +145,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertTrue(a.isFinishing());
 	}
 
-	//======================= J6: save and go on ============================
+	//======================= save and go on ============================
 
 	@Test
 	public void saveFlattensTheEditorAndStartsTheStickerScreenWithIt() {
@@ -163,7 +163,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertSame(Utill.bitnext, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
 
-	//======================= J7: save a bitmap to a file ============================
+	//======================= save a bitmap to a file ============================
 
 	@Test
 	public void saveImgWritesThePictureAndToasts() {
@@ -180,7 +180,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		}
 	}
 
-	//======================= J8: tablet check ============================
+	//======================= tablet check ============================
 
 	@Test
 	public void onlyLargeAndXlargeScreensAreTablets() {
@@ -192,7 +192,7 @@ public class Shape_Make_Activity_shapcollgTest {
 		assertTrue(a.isTablet(RuntimeEnvironment.getApplication()));
 	}
 
-	//======================= J9: view to bitmap ============================
+	//======================= view to bitmap ============================
 
 	@Test
 	public void aLaidOutViewIsDrawnAtItsSize() {
