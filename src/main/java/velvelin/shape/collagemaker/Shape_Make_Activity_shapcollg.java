@@ -453,8 +453,8 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		
 		context = this;
 
-        photoView = (LinearLayout) findViewById(R.id.photoView);
-        photoBorder = (RelativeLayout) findViewById(R.id.photoBorder);
+        photoView = findViewById(R.id.photoView);
+        photoBorder = findViewById(R.id.photoBorder);
         // PhotoSortrView is created in code and added to photoView, so it appears above the views
         // already in that layout.
         photoSorter = new PhotoSortrView(context, null, photoBorder );
@@ -464,32 +464,32 @@ public class Shape_Make_Activity_shapcollg extends Activity {
         // onCreate fails before any view is wired up.
         Typeface type1 = Typeface.createFromAsset(getAssets(),"Static.otf"); 
 
-        txt_navigation = (TextView) findViewById(R.id.txt_navigation);
+        txt_navigation = findViewById(R.id.txt_navigation);
         txt_navigation.setTypeface(type1);
         
         //======================= Id Initialization ============================
         
-		img_main = (ImageView) findViewById(R.id.img_main);
-		img_mask = (ImageView) findViewById(R.id.img_mask);
-		img_seek_opac = (ImageView) findViewById(R.id.img_seek_opac);
-		img_mask_color = (ImageView) findViewById(R.id.img_mask_color);
+		img_main = findViewById(R.id.img_main);
+		img_mask = findViewById(R.id.img_mask);
+		img_seek_opac = findViewById(R.id.img_seek_opac);
+		img_mask_color = findViewById(R.id.img_mask_color);
 
-		btn_image_save = (Button) findViewById(R.id.btn_image_save);
-		btn_back_main = (ImageView) findViewById(R.id.btn_back_main);
+		btn_image_save = findViewById(R.id.btn_image_save);
+		btn_back_main = findViewById(R.id.btn_back_main);
 
-		scroll_color = (HorizontalScrollView) findViewById(R.id.scroll_color);
-		scroll_sticker = (HorizontalScrollView) findViewById(R.id.scroll_sticker);
+		scroll_color = findViewById(R.id.scroll_color);
+		scroll_sticker = findViewById(R.id.scroll_sticker);
 	
-		lin_color_Scroll = (LinearLayout) findViewById(R.id.lin_color_Scroll);
-		rel_main_sorter = (RelativeLayout) findViewById(R.id.rel_main_sorter);
+		lin_color_Scroll = findViewById(R.id.lin_color_Scroll);
+		rel_main_sorter = findViewById(R.id.rel_main_sorter);
 		
-		txt_background = (TextView) findViewById(R.id.txt_background);
-		txt_opacity = (TextView) findViewById(R.id.txt_opacity);
+		txt_background = findViewById(R.id.txt_background);
+		txt_opacity = findViewById(R.id.txt_opacity);
 
 		// These alias the same views as img_mask_color and img_seek_opac, so an image set through
 		// one name shows through the other.
-		img_background = (ImageView) findViewById(R.id.img_mask_color);
-		img_opacity = (ImageView) findViewById(R.id.img_seek_opac);
+		img_background = findViewById(R.id.img_mask_color);
+		img_opacity = findViewById(R.id.img_seek_opac);
 
 		//======================= Button Back ============================
 		
@@ -569,7 +569,7 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		
 		// This is assigned after the opacity and background listeners that use it are registered.
 		// That works because those listeners run only on a click, after onCreate has returned.
-		seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
+		seek_opacity = findViewById(R.id.seek_opacity);
 
 		//======================= Image Selection as Per Selection  ============================
 		
