@@ -53,8 +53,8 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 	LinearLayout lin_color_Scroll;
 	RelativeLayout rel_main_sorter;
 	
-	int intValue;
-	int intArrayValue,opac_back=0,count=0;
+	int shapePosition;
+	int shapeGroup,opac_back=0,count=0;
 
 	/**
 	 * The palette holds 66 entries. The swatch tag is an index into this array, so reordering it
@@ -462,10 +462,10 @@ public class Shape_Make_Activity_shapcollg extends Activity {
         
         // createFromAsset throws a RuntimeException if "Static.otf" is missing from assets, so
         // onCreate fails before any view is wired up.
-        Typeface type1 = Typeface.createFromAsset(getAssets(),"Static.otf"); 
+        Typeface navigationFont = Typeface.createFromAsset(getAssets(),"Static.otf"); 
 
         txt_navigation = findViewById(R.id.txt_navigation);
-        txt_navigation.setTypeface(type1);
+        txt_navigation.setTypeface(navigationFont);
         
         //======================= Id Initialization ============================
         
@@ -574,8 +574,8 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		//======================= Image Selection as Per Selection  ============================
 		
 		Intent i = getIntent();
-		intValue = i.getIntExtra("position", 0);
-		intArrayValue = i.getIntExtra("select", 0);
+		shapePosition = i.getIntExtra("position", 0);
+		shapeGroup = i.getIntExtra("select", 0);
 		
 		// With no stored key only the square set below is used, to match the square layout shown.
 		// Both layouts must provide every id looked up in this method, because either may be the
@@ -583,66 +583,66 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		if (sharedPrefs.getInt("FULL_IMAGE", 2) == 2) {
 			// "select" values 1 to 13 map to shape groups in alphabetical order, and the full
 			// switch below must keep the same mapping. Any other value, including the default 0,
-			// leaves img_main with whatever image the layout gives it. intValue must be below the
+			// leaves img_main with whatever image the layout gives it. shapePosition must be below the
 			// chosen group's length, for example under 36 for alphabet or under 10 for uneven, or
 			// an ArrayIndexOutOfBoundsException is thrown.
-			switch(intArrayValue){
-				case 1: img_main.setImageResource(square_alphabet[intValue]);
+			switch(shapeGroup){
+				case 1: img_main.setImageResource(square_alphabet[shapePosition]);
 						break;
-				case 2: img_main.setImageResource(square_animal[intValue]);
+				case 2: img_main.setImageResource(square_animal[shapePosition]);
 						break;
-				case 3: img_main.setImageResource(square_circle[intValue]);
+				case 3: img_main.setImageResource(square_circle[shapePosition]);
 						break;
-				case 4: img_main.setImageResource(square_emoji[intValue]);
+				case 4: img_main.setImageResource(square_emoji[shapePosition]);
 						break;
-				case 5: img_main.setImageResource(square_fancy1[intValue]);
+				case 5: img_main.setImageResource(square_fancy1[shapePosition]);
 						break;
-				case 6: img_main.setImageResource(square_fancy2[intValue]);
+				case 6: img_main.setImageResource(square_fancy2[shapePosition]);
 						break;
-				case 7: img_main.setImageResource(square_flower[intValue]);
+				case 7: img_main.setImageResource(square_flower[shapePosition]);
 						break;
-				case 8: img_main.setImageResource(square_heart[intValue]);
+				case 8: img_main.setImageResource(square_heart[shapePosition]);
 						break;
-				case 9: img_main.setImageResource(square_shape[intValue]);
+				case 9: img_main.setImageResource(square_shape[shapePosition]);
 						break;
-				case 10: img_main.setImageResource(square_star[intValue]);
+				case 10: img_main.setImageResource(square_star[shapePosition]);
 						break;
-				case 11: img_main.setImageResource(square_uneven[intValue]);
+				case 11: img_main.setImageResource(square_uneven[shapePosition]);
 						break;
-				case 12: img_main.setImageResource(square_weather[intValue]);
+				case 12: img_main.setImageResource(square_weather[shapePosition]);
 						break;
-				case 13: img_main.setImageResource(square_map[intValue]);
+				case 13: img_main.setImageResource(square_map[shapePosition]);
 						break;
 			}
 		}
 		
 		if (sharedPrefs.getInt("FULL_IMAGE", 2) == 1) {
-			switch(intArrayValue){
-				case 1: img_main.setImageResource(full_alphabet[intValue]);
+			switch(shapeGroup){
+				case 1: img_main.setImageResource(full_alphabet[shapePosition]);
 						break;
-				case 2: img_main.setImageResource(full_animal[intValue]);
+				case 2: img_main.setImageResource(full_animal[shapePosition]);
 						break;
-				case 3: img_main.setImageResource(full_circle[intValue]);
+				case 3: img_main.setImageResource(full_circle[shapePosition]);
 						break;
-				case 4: img_main.setImageResource(full_emoji[intValue]);
+				case 4: img_main.setImageResource(full_emoji[shapePosition]);
 						break;
-				case 5: img_main.setImageResource(full_fancy1[intValue]);
+				case 5: img_main.setImageResource(full_fancy1[shapePosition]);
 						break;
-				case 6: img_main.setImageResource(full_fancy2[intValue]);
+				case 6: img_main.setImageResource(full_fancy2[shapePosition]);
 						break;
-				case 7: img_main.setImageResource(full_flower[intValue]);
+				case 7: img_main.setImageResource(full_flower[shapePosition]);
 						break;
-				case 8: img_main.setImageResource(full_heart[intValue]);
+				case 8: img_main.setImageResource(full_heart[shapePosition]);
 						break;
-				case 9: img_main.setImageResource(full_shape[intValue]);
+				case 9: img_main.setImageResource(full_shape[shapePosition]);
 						break;
-				case 10: img_main.setImageResource(full_star[intValue]);
+				case 10: img_main.setImageResource(full_star[shapePosition]);
 						break;
-				case 11: img_main.setImageResource(full_uneven[intValue]);
+				case 11: img_main.setImageResource(full_uneven[shapePosition]);
 						break;
-				case 12: img_main.setImageResource(full_weather[intValue]);
+				case 12: img_main.setImageResource(full_weather[shapePosition]);
 						break;
-				case 13: img_main.setImageResource(full_map[intValue]);
+				case 13: img_main.setImageResource(full_map[shapePosition]);
 						break;
 			}
 		}
@@ -664,14 +664,14 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 		for (int l = 0; l < display_color.length; l++) {
 			back_color = new ImageView(this);
 			back_color.setImageResource(R.drawable.color_box);
-			// The tag stores the palette index that myhandler3 reads back, boxed as an Integer.
+			// The tag stores the palette index that colorSwatchListener reads back, boxed as an Integer.
 			// The cast there relies on the tag being an int.
 			back_color.setTag(l);
 			back_color.setPadding(0, 6, 0, 12);
 			// The same color_box drawable is reused for every swatch, and only this tint tells
 			// them apart. Padding of 6 above and 12 below is in pixels, not dp.
 			back_color.setColorFilter(display_color[l]);
-			back_color.setOnClickListener(myhandler3);
+			back_color.setOnClickListener(colorSwatchListener);
 			lin_color_Scroll.addView(back_color);
 		}
 		
@@ -707,18 +707,18 @@ public class Shape_Make_Activity_shapcollg extends Activity {
     }
 	
 	@SuppressLint("SdCardPath")
-	public void saveImg(Bitmap bitt,String name) {
+	public void saveImg(Bitmap bitmap,String name) {
 		
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// The bitmap is compressed in memory as PNG (the quality 100 is ignored) before any file
 		// is opened, so the whole encoded image is held in the byte stream at once.
-		bitt.compress(Bitmap.CompressFormat.PNG , 100, bytes);
+		bitmap.compress(Bitmap.CompressFormat.PNG , 100, bytes);
 
-		File wallpaperDirectory = new File("/sdcard/ShapePhotoFrame/");
+		File saveDirectory = new File("/sdcard/ShapePhotoFrame/");
     	// mkdirs returns false when the directory already exists, and that result is ignored here.
-    	wallpaperDirectory.mkdirs();
+    	saveDirectory.mkdirs();
 
-    	File f = new File(wallpaperDirectory,name+ ".png");
+    	File f = new File(saveDirectory,name+ ".png");
     	try {
     		// createNewFile does nothing if the file exists, and the FileOutputStream then
     		// overwrites it. Saving twice with the same name replaces the earlier image.
@@ -766,10 +766,10 @@ public class Shape_Make_Activity_shapcollg extends Activity {
 	 * The tag set in the swatch loop is an index into display_color. The colour tints the shape
 	 * image only, not the photo inside PhotoSortrView.
 	 */
-	View.OnClickListener myhandler3 = new View.OnClickListener() {
+	View.OnClickListener colorSwatchListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			int pos3 = (Integer) v.getTag();
-			img_main.setColorFilter(display_color[pos3]);
+			int colorIndex = (Integer) v.getTag();
+			img_main.setColorFilter(display_color[colorIndex]);
 		}
 	};
 	
